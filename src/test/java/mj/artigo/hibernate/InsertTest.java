@@ -1,6 +1,5 @@
 package mj.artigo.hibernate;
 
-import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
@@ -12,6 +11,7 @@ import mj.artigo.hibernate.pojo.Page;
 import mj.artigo.hibernate.retrieve.Retrieve;
 import mj.artigo.hibernate.util.HibernateUtil;
 
+import org.dom4j.DocumentException;
 import org.hibernate.Session;
 import org.hibernate.Transaction;
 
@@ -44,25 +44,44 @@ public class InsertTest extends TestCase {
 		assertEquals(Arrays.asList("Brasil", "Portugal"), Dump.list("select p.title from Page p order by p.id"));
 		List<?> revisions = Dump.list("select p.id, r.contributor.username, r.contributor.id, r.contributor.ip,"
 				+ " r.minor, r.comment, r.text, r.timestamp from Page p join p.revisions r order by r.id");
-		Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2004-03-02 10:20:30");
 		Object[] first = (Object[]) revisions.get(0);
 		assertEquals(Arrays.asList(1L, "Maria", 7L, null, "", "início", "País da América do Sul"),
 				Arrays.asList(first).subList(0, 7));
-		assertEquals(date.getTime(), ((Date) first[7]).getTime());
+		// 2004-03-02T10:20:30Z, read as UTC in the tests' zone, GMT-3
+		assertEquals(1078222830000L, ((Date) first[7]).getTime());
 		assertEquals(Arrays.asList(2L, null, null, "10.0.0.2", null, null, "País europeu"),
 				Arrays.asList((Object[]) revisions.get(1)).subList(0, 7));
 	}
 
-	public void testInsertRollsBackOnBadPage() throws Exception {
+	public void testInsertFailsAndRollsBackOnBadPage() throws Exception {
 		StringBuilder pages = new StringBuilder();
 		for (int i = 1; i <= 20; i++)
 			pages.append(Dump.page(i, "p" + i, Dump.revision(i, "2005-01-01T00:00:00Z", "x")));
 		// Page has no field redirect: XStream fails after the first 20 pages were flushed
-		Dump.load(pages + "<page><title>r</title><id>21</id><redirect/></page>");
+		try {
+			Dump.load(pages + "<page><title>r</title><id>21</id><redirect/></page>");
+			fail("Insert passed over a page it could not read");
+		} catch (DocumentException e) {
+		}
 		assertEquals(Arrays.asList(0L), Dump.list("select count(*) from Page"));
 	}
 
 	public void testMetadataOnSave() throws Exception {
+		assertEquals(Arrays.asList(22L, 12L), Dump.list("select m.textSize from PageMetadata m order by m.id"));
+		// saving a page that the session holds keeps its one metadata row
+		Session session = HibernateUtil.getSession();
+		Transaction tx = session.beginTransaction();
+		try {
+			Page page = (Page) session.get(Page.class, 2L);
+			page.setTitle("Portugal!");
+			session.saveOrUpdate(page);
+			tx.commit();
+		} finally {
+			// a failed commit must not leave its locks to the next Create
+			if (!tx.wasCommitted())
+				tx.rollback();
+			session.close();
+		}
 		assertEquals(Arrays.asList(22L, 12L), Dump.list("select m.textSize from PageMetadata m order by m.id"));
 	}
 

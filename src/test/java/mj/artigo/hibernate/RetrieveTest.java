@@ -18,8 +18,10 @@ public class RetrieveTest extends TestCase {
 		for (int i = 1; i <= 5030; i++) {
 			String text = "x".repeat(i % 10 + 1);
 			chars += text.length();
+			// every tenth page has a later revision, which the sums leave out
+			String later = i % 10 == 0 ? Dump.revision(10000 + i, "2005-01-02T00:00:00Z", "y".repeat(20)) : "";
 			// titles run against the ids
-			pages.append(Dump.page(i, String.format("Página %05d", 5031 - i), Dump.revision(i, "2005-01-01T00:00:00Z", text)));
+			pages.append(Dump.page(i, String.format("Página %05d", 5031 - i), Dump.revision(i, "2005-01-01T00:00:00Z", text), later));
 		}
 		Dump.load(pages.toString());
 	}

@@ -9,14 +9,14 @@ import mj.artigo.hibernate.update.Update;
 
 /**
  * Jobs 8 to 11. 25 pages, so the scrolling update flushes once before its commit; only the first
- * revision is older than 31 December 2004.
+ * revision is older than 31 December 2004 in the tests' zone, GMT-3.
  */
 public class UpdateTest extends TestCase {
 
 	protected void setUp() throws Exception {
 		StringBuilder pages = new StringBuilder();
 		for (int i = 1; i <= 25; i++)
-			pages.append(Dump.page(i, "página " + i, Dump.revision(i, i == 1 ? "2004-12-30T23:59:59Z" : "2004-12-31T00:00:00Z", "x")));
+			pages.append(Dump.page(i, "página " + i, Dump.revision(i, i == 1 ? "2004-12-31T02:59:59Z" : "2004-12-31T03:00:00Z", "x")));
 		Dump.load(pages.toString());
 	}
 

@@ -32,10 +32,12 @@ public class Insert extends TestCase {
 			// Not reached once WikiHandler exits the JVM at its 10000th page.
 			tx.commit();
 		} catch (Exception e) {
-			// Any failure in parsing or saving rolls back every page not yet committed.
+			// Any failure in parsing or saving rolls back every uncommitted page and fails the job.
 			tx.rollback();
+			throw e;
 		} finally {
 			session.close();
+			isr.close();
 		}
 	}
 }

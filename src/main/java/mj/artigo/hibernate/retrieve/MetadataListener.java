@@ -32,10 +32,9 @@ public class MetadataListener implements SaveOrUpdateEventListener, DeleteEventL
 			Session s = event.getSession();
 			PageMetadata m = null;
 
-			// Verificamos se temos o ID de metadado no evento
-			// Caso não, temos um novo metadado
-			Serializable id = event.getRequestedId();
-			// The event only carries an id when the caller passed one explicitly.
+			// O metadado tem o mesmo ID da página
+			// Caso não exista, temos um novo metadado
+			Serializable id = p.getId();
 			if (id != null)
 				m = (PageMetadata) s.get(PageMetadata.class, id);
 

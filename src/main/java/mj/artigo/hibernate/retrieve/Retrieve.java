@@ -54,6 +54,8 @@ public class Retrieve extends TestCase {
 		// Revisions are fetched in the same query, so reading them below needs no extra select per
 		// page.
 		c.setFetchMode("revisions", FetchMode.JOIN);
+		// Each page comes once per revision, in rows that follow each other.
+		c.addOrder(Property.forName("id").asc());
 
 		// Recebemos um scroll. Isso não deixa todos os objetos na memória,
 		// ao invés disso, por baixo dos panos, o Hibernate deixará o ResultSet
@@ -63,10 +65,14 @@ public class Retrieve extends TestCase {
 
 		int index = 0;
 		long chars = 0;
+		Long lastId = null;
 		
 		while (scroll.next()) {
 
 			Page page = (Page) scroll.get()[0];
+			if (page.getId().equals(lastId))
+				continue;
+			lastId = page.getId();
 			
 			// Soma o tamanho do primeiro texto de cada página
 			Iterator<Revision> revisions = page.getRevisions().iterator();

@@ -28,14 +28,14 @@ public class DateConverter implements Converter {
 	 * SimpleDateFormat is not thread-safe, and this instance is shared through ParseUtil's single
 	 * XStream, so parses must not run concurrently.
 	 */
-	private SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+	private SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ssX");
 
 	public Object unmarshal(HierarchicalStreamReader reader,
 			UnmarshallingContext context) {
 		String value = reader.getValue();
 
 		// formata a data como deve ser
-		String replace = value.toString().replace('T', ' ').replace('Z', ' ');
+		String replace = value.toString().replace('T', ' ');
 		
 		try {
 			return df.parse(replace);

@@ -8,6 +8,8 @@ import com.thoughtworks.xstream.security.PrimitiveTypePermission;
 
 import java.util.Collection;
 import java.util.Date;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 import mj.artigo.hibernate.pojo.Contributor;
 import mj.artigo.hibernate.pojo.Page;
@@ -28,6 +30,8 @@ public class ParseUtil {
 		// Revision elements sit directly under page with no wrapper element and are gathered into
 		// Page.revisions.
 		xStream.addImplicitCollection(Page.class, "revisions", "revision", Revision.class);
+		// in the dump's order, so the first revision is the first one in the dump
+		xStream.addDefaultImplementation(LinkedHashSet.class, Set.class);
 		xStream.alias("revision", Revision.class);
 		xStream.alias("contributor", Contributor.class);
 		xStream.registerConverter(new DateConverter());
