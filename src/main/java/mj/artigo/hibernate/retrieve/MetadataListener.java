@@ -47,8 +47,8 @@ public class MetadataListener implements SaveOrUpdateEventListener, DeleteEventL
 			// Calculamos o tamanho do primeiro texto da página
 			Iterator<Revision> revisions = p.getRevisions().iterator();
 			// Every page must have at least one revision with non-null text, or this throws.
-			long lenght = revisions.next().getText().length();
-			m.setTextSize(lenght);
+			long length = revisions.next().getText().length();
+			m.setTextSize(length);
 
 			// Salvamos o metadado existente ou o recém-criado
 			s.saveOrUpdate(m);
