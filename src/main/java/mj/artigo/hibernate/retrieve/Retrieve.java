@@ -60,8 +60,7 @@ public class Retrieve extends TestCase {
 		// Recebemos um scroll. Isso não deixa todos os objetos na memória,
 		// ao invés disso, por baixo dos panos, o Hibernate deixará o ResultSet
 		// aberto (e a conexão como consequência).
-		ScrollMode mode = ScrollMode.FORWARD_ONLY;
-		ScrollableResults scroll = c.scroll(mode);
+		ScrollableResults scroll = c.scroll(ScrollMode.FORWARD_ONLY);
 
 		int index = 0;
 		long chars = 0;

@@ -35,7 +35,7 @@ public class DateConverter implements Converter {
 		String value = reader.getValue();
 
 		// formata a data como deve ser
-		String replace = value.toString().replace('T', ' ');
+		String replace = value.replace('T', ' ');
 		
 		try {
 			return df.parse(replace);

@@ -48,7 +48,6 @@ public class ParseUtil {
 	public static Page getPage(Element row) {
 		// Each page element is written back to a string and then parsed again by XStream.
 		String xml = row.asXML();
-		Page pp = (Page)xStream.fromXML(xml);
-		return pp;
+		return (Page) xStream.fromXML(xml);
 	}
 }
