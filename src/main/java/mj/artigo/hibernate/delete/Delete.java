@@ -29,8 +29,8 @@ public class Delete extends TestCase {
 		q.setDate("pold", date.getTime());
 		// This runs as one bulk SQL statement, so no Revision entities are loaded into the
 		// session.
-		int updatedEntities = q.executeUpdate();
-		System.out.println(updatedEntities);
+		int deletedEntities = q.executeUpdate();
+		System.out.println(deletedEntities);
 		
 		tx.commit();
 		session.close();

@@ -67,8 +67,8 @@ public class Page implements Serializable {
 		this.restrictions = restrictions;
 	}
 
-	public void setRevisions(Set<Revision> revision) {
-		this.revisions = revision;
+	public void setRevisions(Set<Revision> revisions) {
+		this.revisions = revisions;
 	}
 
 	public void setTitle(String title) {

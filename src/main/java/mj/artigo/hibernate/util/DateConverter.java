@@ -35,10 +35,10 @@ public class DateConverter implements Converter {
 		String value = reader.getValue();
 
 		// formata a data como deve ser
-		String replace = value.replace('T', ' ');
+		String date = value.replace('T', ' ');
 		
 		try {
-			return df.parse(replace);
+			return df.parse(date);
 		} catch (ParseException e) {
 			throw new ConversionException(e);
 		}
